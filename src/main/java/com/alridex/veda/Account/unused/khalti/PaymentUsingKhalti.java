@@ -13,6 +13,7 @@ import com.khalti.checkout.helper.KhaltiCheckOut;
 import com.khalti.checkout.helper.OnCheckOutListener;
 import com.khalti.checkout.helper.PaymentPreference;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,10 +52,11 @@ public class PaymentUsingKhalti {
         // checkout.
         this.additionalInfoToKhaltiServer = additionalInfoToKhaltiServer;
         // parseDouble throws NumberFormatException on empty or non-numeric text, so the field must
-        // be checked first. Multiplying by 100 gives the smallest currency unit, and the cast
-        // truncates: "12.5" gives 1250 and "12.345" gives 1234.
+        // be checked first. Moving the decimal point two places gives the smallest currency unit
+        // without floating-point error, and further places are truncated: "19.99" gives 1999 and
+        // "12.345" gives 1234.
         double amount = Double.parseDouble(edtPaymentAmount.getText().toString());
-        this.reqAmount = (long) (amount * 100);
+        this.reqAmount = BigDecimal.valueOf(amount).movePointRight(2).longValue();
         processSdkPaymentAfterGettingReferenceNumber(paymentMethod);
     }
 

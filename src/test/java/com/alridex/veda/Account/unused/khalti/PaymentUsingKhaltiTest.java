@@ -62,6 +62,10 @@ public class PaymentUsingKhaltiTest {
         for (JSONObject data : paidData.subList(1, 5)) {
             assertEquals("1234", data.getString("amount"));
         }
+
+        // an ordinary two-decimal amount is asked for in full, not one paisa less
+        pay("Khalti", "19.99");
+        assertEquals("1999", paidData.get(5).getString("amount"));
     }
 
     @Test
