@@ -16,16 +16,8 @@ import java.util.Map;
 public class AdvancedWebView extends WebView {
     private final Map<String, String> httpHeaders = new HashMap<>();
 
-    public AdvancedWebView(Context context) {
-        super(context);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdvancedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMixedContentAllowed(boolean allowed) {
