@@ -92,11 +92,11 @@ public class BillWebViewActivity extends AppCompatActivity {
         //initialize view
         initializeView();
         initializeToolbar();
-        loadWebView2();
+        loadWebView();
 
     }
 
-    private void loadWebView2() {
+    private void loadWebView() {
         String appUserId = sharedPreferences.getString("app_user_id", "");
         mWebView = findViewById(R.id.webview1);
         // Mixed content is refused, so http subresources are not loaded into the https page.
@@ -112,8 +112,8 @@ public class BillWebViewActivity extends AppCompatActivity {
         // The extras are joined as path segments, so a missing extra becomes the text "null". For
         // example, type "fee", year "7" and number "42" give
         // .../getBillView/fee/7/42?app_user_id=...
-        String URL = "https://school-portal.example/school/billingApi/getBillView/" + type + "/" + fiscalYearId + "/" + number + "?app_user_id=" + appUserId + "&app_id=" + AppConstants.appId;
-        mWebView.loadUrl(URL);
+        String url = "https://school-portal.example/school/billingApi/getBillView/" + type + "/" + fiscalYearId + "/" + number + "?app_user_id=" + appUserId + "&app_id=" + AppConstants.appId;
+        mWebView.loadUrl(url);
 
 
     }
