@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,7 +119,6 @@ public class BillWebViewActivity extends AppCompatActivity {
 
     private void initializeView() {
         toolbar = findViewById(R.id.toolbar);
-        WebView webView = findViewById(R.id.webview);
     }
 
     /*
