@@ -81,7 +81,7 @@ public class BillWebViewActivity extends AppCompatActivity {
         number = intent.getStringExtra("number");
         fiscalYearId = intent.getStringExtra("fiscalYearId");
         type = intent.getStringExtra("type");
-        title = getIntent().getStringExtra("title");
+        title = intent.getStringExtra("title");
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // This must run before setStatusBarColor and initializeToolbar, because both read
         // primaryColor.
