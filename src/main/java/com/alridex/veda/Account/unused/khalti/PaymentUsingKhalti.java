@@ -118,7 +118,7 @@ public class PaymentUsingKhalti {
 
     /**
      * This follows the same flow as payKhalti. Only the label and the preference differ, and the
-     * same four differences apply to the methods below.
+     * same holds for the three methods below.
      */
     private void setCustomMBankingUi() {
         Config config = new Config.Builder(merchantKey, appUserId, "M Banking", reqAmount, new OnCheckOutListener() {
