@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.EditText;
 
-import androidx.preference.PreferenceManager;
-
 import com.khalti.checkout.helper.KhaltiCheckOut;
 
 import org.json.JSONObject;
@@ -29,7 +27,6 @@ public class PaymentUsingKhaltiTest {
 
     private void pay(String method, String amount) {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("app_user_id", "u7").commit();
         EditText amountField = new EditText(context);
         amountField.setText(amount);
         new PaymentUsingKhalti(context, (data, merchantReferenceId) -> {
